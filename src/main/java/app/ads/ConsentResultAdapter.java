@@ -2,7 +2,6 @@ package app.ads;
 
 import consent.FormDismissedListener;
 import consent.FormError;
-import privacy.ConsentManager;
 
 public final class ConsentResultAdapter implements FormDismissedListener {
     public final ConsentGatheringListener listener;
@@ -13,10 +12,10 @@ public final class ConsentResultAdapter implements FormDismissedListener {
 
 
     /**
-     * listener must be a ConsentManager; any other ConsentGatheringListener fails the cast.
+     * Passes the consent step's result (null when it went well) on to the listener.
      */
     @Override
     public final void complete(FormError formError) {
-        ((ConsentManager) listener).consentGatheringComplete(formError);
+        listener.consentGatheringComplete(formError);
     }
 }

@@ -34,6 +34,7 @@ import consent.InfoUpdateSuccessListener;
 import di.Container;
 import dispatch.Message;
 import dispatch.Receiver;
+import game.GoogleMobileAdsConsentManager;
 import mediation.RequestCallback;
 import metrics.DropReason;
 import model.Priority;
@@ -281,7 +282,7 @@ public final class DelegatingCallback implements
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        ConsentRequester consentRequester = (ConsentRequester) target;
+        GoogleMobileAdsConsentManager consentRequester = (GoogleMobileAdsConsentManager) target;
         ConsentGatheringListener consentGatheringListener = (ConsentGatheringListener) payload;
 
         Activity activity = consentRequester.activity;

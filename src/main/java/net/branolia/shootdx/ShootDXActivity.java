@@ -110,6 +110,8 @@ public class ShootDXActivity extends AppCompatActivity {
     /** admob rewarded */
     public static RewardedAd rewardedAd = null;
     public static boolean adShowing = false;
+    /** a rewarded ad is loaded and can be shown */
+    public static boolean pendingFlag = false;
 
     /** fyber ids */
     public final String gameIdA = "YOUR_FYBER_APP_ID";

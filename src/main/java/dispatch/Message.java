@@ -1,0 +1,7 @@
+package dispatch;
+
+/**
+ * A message passed on from receiver to receiver.
+ */
+public final class Message {
+}

@@ -1,0 +1,5 @@
+package dispatch;
+
+public interface Receiver {
+    void receive(Message message);
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+/**
+ * Told the outcome of a mediation request.
+ */
+public interface RequestCallback {
+}

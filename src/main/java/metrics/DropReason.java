@@ -1,0 +1,8 @@
+package metrics;
+
+/**
+ * Why events were dropped.
+ */
+public enum DropReason {
+    INVALID_PAYLOD
+}

@@ -1,0 +1,7 @@
+package model;
+
+public enum Priority {
+    LOW,
+    NORMAL,
+    HIGH
+}

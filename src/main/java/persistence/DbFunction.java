@@ -1,0 +1,8 @@
+package persistence;
+
+public interface DbFunction {
+    /**
+     * Runs against the given database and returns its result.
+     */
+    Object apply(Object db);
+}

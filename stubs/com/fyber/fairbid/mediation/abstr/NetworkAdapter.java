@@ -1,0 +1,7 @@
+package com.fyber.fairbid.mediation.abstr;
+
+/**
+ * Stand-in for Fyber FairBid's NetworkAdapter.
+ */
+public abstract class NetworkAdapter {
+}

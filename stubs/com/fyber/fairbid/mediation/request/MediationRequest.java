@@ -1,0 +1,7 @@
+package com.fyber.fairbid.mediation.request;
+
+/**
+ * Stand-in for Fyber FairBid's MediationRequest.
+ */
+public final class MediationRequest {
+}

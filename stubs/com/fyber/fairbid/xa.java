@@ -1,0 +1,7 @@
+package com.fyber.fairbid;
+
+/**
+ * Stand-in for a Fyber FairBid internal type (obfuscated as xa): a mediation result.
+ */
+public final class xa {
+}
