@@ -230,6 +230,16 @@ public class ActivityPartsTest {
     }
 
     @Test
+    public void fastBackBurstWarnsThenQuits() throws InterruptedException {
+        launch();
+        for (int i = 0; i < 4; i++) key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertEquals(activity.getString(R.string.shaketoexit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        for (int i = 0; i < 4; i++) key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void rotationRebuildsLandscapeAndBack() throws InterruptedException {
         launch();
         ViewGroup content = activity.findViewById(android.R.id.content);

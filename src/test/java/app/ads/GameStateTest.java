@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameStateTest {
+    ActivityController<ShootDXActivity> c;
     ShootDXActivity a;
     GameState s;
 
@@ -45,7 +47,8 @@ public class GameStateTest {
     /** Launches the app and stops its game thread, so each frame is the test's. */
     void launch() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        a = Robolectric.buildActivity(ShootDXActivity.class).setup().get();
+        c = Robolectric.buildActivity(ShootDXActivity.class).setup();
+        a = c.get();
         s = ShootDXActivity.gameCore;
         a.exitRequested = true;
         ShootDXActivity.gameThread.join(2000);
@@ -222,8 +225,11 @@ public class GameStateTest {
         assertFalse(a.Fstop);
         assertEquals(y - s.shipSpeed, s.playerY);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
-        a.startButton.performClick();
+        // leaving the app pauses the game and shows the prompt
+        c.pause();
+        assertTrue(a.Fstop);
         shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.backButton.getVisibility());
         a.backButton.performClick();
         frames(30);
         assertEquals(60, a.gameMode);
@@ -243,6 +249,7 @@ public class GameStateTest {
         press(KeyEvent.KEYCODE_5);
         assertEquals(40, a.gameMode);
         assertEquals(1, s.stage);
+        assertTrue(ShootDXActivity.fplayboss);
         s.loaderThread.join();
         s.previousThread.join();
         frames(1);
@@ -275,6 +282,7 @@ public class GameStateTest {
         frames(31);
         assertEquals(60, a.gameMode);
         assertTrue(whiteIn(30, 40));
+        assertTrue(shadowOf(ShootDXActivity.soundPool).wasResourcePlayed(R.raw.gameover));
         frames(20);
         press(KeyEvent.KEYCODE_5);
         // a tie stays below the older score
