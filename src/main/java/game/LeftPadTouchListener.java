@@ -26,17 +26,20 @@ public final class LeftPadTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-                release(event.getPointerId(event.getActionIndex()));
+                release(activity, event.getPointerId(event.getActionIndex()));
                 break;
             case MotionEvent.ACTION_CANCEL:
-                for (int i = 0; i < event.getPointerCount(); i++) release(event.getPointerId(i));
+                for (int i = 0; i < event.getPointerCount(); i++) release(activity, event.getPointerId(i));
                 break;
         }
         return true;
     }
 
-    /** The pointer gives up its area; the key is released when no other pointer holds it. */
-    public void release(int pointerId) {
+    /**
+     * The pointer gives up its area (d-pad 1..8 or button 11, 12, as both pads share the maps);
+     * the key is released when no other pointer holds it.
+     */
+    public static void release(ShootDXActivity activity, int pointerId) {
         int area = activity.pointerKeyMap[pointerId];
         if (area == 0) return;
         activity.keyPressCounts[area]--;
@@ -50,6 +53,8 @@ public final class LeftPadTouchListener implements View.OnTouchListener {
                 case 6: ShootDXActivity.gameCore.keyReleased(57); break;// 9
                 case 7: ShootDXActivity.gameCore.keyReleased(56); break;// 8
                 case 8: ShootDXActivity.gameCore.keyReleased(48); break;// 0
+                case 11: ShootDXActivity.gameCore.keyReleased(59); break;
+                case 12: ShootDXActivity.gameCore.keyReleased(53); break;
             }
             activity.keyPressCounts[area] = 0;
         }

@@ -7,7 +7,7 @@ import net.branolia.shootdx.ShootDXActivity;
 
 /**
  * Touch listener of the two-button pad. Presses and moves go to handleLeftPointers; a lifted or
- * cancelled pointer releases the button it held.
+ * cancelled pointer releases the button it held, as on the d-pad.
  */
 public final class RightPadTouchListener implements View.OnTouchListener {
     public final ShootDXActivity activity;
@@ -26,27 +26,14 @@ public final class RightPadTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-                release(event.getPointerId(event.getActionIndex()));
+                LeftPadTouchListener.release(activity, event.getPointerId(event.getActionIndex()));
                 break;
             case MotionEvent.ACTION_CANCEL:
-                for (int i = 0; i < event.getPointerCount(); i++) release(event.getPointerId(i));
+                for (int i = 0; i < event.getPointerCount(); i++) {
+                    LeftPadTouchListener.release(activity, event.getPointerId(i));
+                }
                 break;
         }
         return true;
-    }
-
-    /** The pointer gives up its button; the key is released when no other pointer holds it. */
-    public void release(int pointerId) {
-        int area = activity.pointerKeyMap[pointerId];
-        if (area == 0) return;
-        activity.keyPressCounts[area]--;
-        if (activity.keyPressCounts[area] <= 0) {
-            switch (area) {
-                case 11: ShootDXActivity.gameCore.keyReleased(59); break;
-                case 12: ShootDXActivity.gameCore.keyReleased(53); break;
-            }
-            activity.keyPressCounts[area] = 0;
-        }
-        activity.pointerKeyMap[pointerId] = 0;
     }
 }

@@ -6,7 +6,6 @@ import app.ads.AdConfig;
 import app.ads.AppOpenAdManager;
 import game.CancelClickListener;
 import app.ads.DismissClickListener;
-import game.ExitConfirmClickListener;
 import app.ads.ExitDialogClickListener;
 import app.ads.GameButtonClickListener;
 import game.GameLayout;
@@ -1434,7 +1433,7 @@ public class ShootDXActivity extends AppCompatActivity {
         alertDialogBuilder.setMessage(getString(R.string.areyouquit));
         alertDialogBuilder.setPositiveButton(
                 getString(R.string.q1),
-                new ExitConfirmClickListener(this));
+                new ExitDialogClickListener(this));
         alertDialogBuilder.setNegativeButton(
                 getString(R.string.q2),
                 new CancelClickListener());
