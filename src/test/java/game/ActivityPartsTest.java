@@ -147,6 +147,29 @@ public class ActivityPartsTest {
     }
 
     @Test
+    public void dpadTipsPressTheirArmsStraightDirection() throws InterruptedException {
+        launch();
+        GameState g = ShootDXActivity.gameCore;
+        int[][] tips = {{activity.hitX1, activity.hitY1, GameState.K_UP}, {activity.hitX3, activity.hitY3, GameState.K_LEFT},
+                {activity.hitX6, activity.hitY6, GameState.K_RIGHT}, {activity.hitX8, activity.hitY8, GameState.K_DOWN}};
+        for (int[] tip : tips) {
+            touch(activity.leftPadLayout, MotionEvent.ACTION_DOWN, new int[] {0, tip[0], tip[1]});
+            assertEquals(tip[2], g.heldBits());
+            touch(activity.leftPadLayout, MotionEvent.ACTION_UP, new int[] {0, tip[0], tip[1]});
+            assertEquals(0, g.heldBits());
+        }
+    }
+
+    @Test
+    public void firstStartShowsTheSoundStateOnThePad() throws InterruptedException {
+        launch();
+        shadowOf(ShootDXActivity.soundPool).notifyResourceLoaded(R.raw.se1, true);
+        idleUntil(() -> activity.gameMode == activity.gameMode_StartWait);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.pad4, shadowOf(activity.rightPadImage.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void buttonPadCancelReleasesBothButtons() throws InterruptedException {
         launch();
         View pad = activity.rightPadLayout;

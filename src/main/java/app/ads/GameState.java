@@ -172,6 +172,11 @@ public final class GameState implements Runnable {
         while (!a.exitRequested && a.gameMode != a.gameMode_Exit) {
             long start = System.currentTimeMillis();
             synchronized (ShootDXActivity.lockObject) {
+                try {
+                    while (a.paused && !a.exitRequested) ShootDXActivity.lockObject.wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
                 gv.paint();
             }
             a.runOnUiThread(new OrientationUpdateRunnable(this));
@@ -195,17 +200,13 @@ public final class GameState implements Runnable {
         keyHeld[code] = false;
     }
 
-    /** The bits a key code stands for: '2','8','4','6' and the corners '1','3','7','9' move, '0' is down. */
+    /** The bits a key code stands for: '2','8','4','6' move, and the d-pad's tips '1','0','7','9' are up, down, left, right. */
     public static int keyBits(int code) {
         switch (code) {
-            case 50: return K_UP;
+            case 50: case 49: return K_UP;
             case 56: case 48: return K_DOWN;
-            case 52: return K_LEFT;
-            case 54: return K_RIGHT;
-            case 49: return K_UP | K_LEFT;
-            case 51: return K_UP | K_RIGHT;
-            case 55: return K_DOWN | K_LEFT;
-            case 57: return K_DOWN | K_RIGHT;
+            case 52: case 55: return K_LEFT;
+            case 54: case 57: return K_RIGHT;
             case 53: return K_FIRE;
             case 59: return K_BOMB;
         }
@@ -418,6 +419,7 @@ public final class GameState implements Runnable {
         SharedPreferences p = prefs();
         if (!p.getBoolean("initShootDX", false)) {
             saveRecord();
+            activity.runOnUiThread(new UpdateSoundIconRunnable(activity));
             return;
         }
         difficulty = Integer.parseInt(p.getString("DATASTORE1", "1"));

@@ -63,6 +63,9 @@ public class AdsConsentTest {
     public void stopGame() throws InterruptedException {
         activity.exitRequested = true;
         activity.gameMode = activity.gameMode_Exit;
+        synchronized (ShootDXActivity.lockObject) {
+            ShootDXActivity.lockObject.notifyAll(); // a paused game loop waits on it
+        }
         ShootDXActivity.gameThread.join(5000);
     }
 

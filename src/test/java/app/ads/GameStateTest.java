@@ -228,12 +228,34 @@ public class GameStateTest {
         // leaving the app pauses the game and shows the prompt
         c.pause();
         assertTrue(a.Fstop);
+        c.resume();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.backButton.getVisibility());
         a.backButton.performClick();
         frames(30);
         assertEquals(60, a.gameMode);
         assertFalse(a.Fstop);
+    }
+
+    @Test
+    public void leavingTheAppOnStageClearHoldsTheGameLoopUntilItIsBack() throws Exception {
+        toPlay();
+        for (int i = 0; i < GameState.MAX_TARGET; i++) s.targetDead[i] = 1;
+        frames(31);
+        assertEquals(80, a.gameMode);
+        c.pause();
+        int timer = s.modeTimer;
+        Thread loop = new Thread(s);
+        loop.start();
+        Thread.sleep(20 * GameState.FRAME_MS);
+        assertEquals(timer, s.modeTimer);
+        assertEquals(80, a.gameMode);
+        c.resume();
+        for (int i = 0; i < 100 && s.modeTimer == timer; i++) Thread.sleep(GameState.FRAME_MS);
+        a.exitRequested = true;
+        loop.join(2000);
+        assertTrue(s.modeTimer > timer);
+        assertEquals(80, a.gameMode);
     }
 
     @Test

@@ -162,6 +162,7 @@ public class ShootDXActivity extends AppCompatActivity {
     public int menu_y = 0;
     public boolean Fstop = false, fkakusi = false;
     public boolean pendingRestart = false;
+    public boolean paused = false; // set by onPause; the game loop waits while it is true
 
     public double densityScale = 1.0; // device display density
     /**
@@ -1378,6 +1379,7 @@ public class ShootDXActivity extends AppCompatActivity {
         // Music is paused only if it is playing, and bgmPausedByApp remembers that. onResume then
         // restarts only music this code stopped.
         synchronized (lockObject) {
+            paused = true;
             if (bgmPlayer.isPlaying()){
                 bgmPausedByApp = true;
                 bgmPlayer.pause();
@@ -1413,6 +1415,7 @@ public class ShootDXActivity extends AppCompatActivity {
 
         // Resume if in-game
         synchronized (lockObject) {
+            paused = false;
             // Wakes any thread waiting on lockObject.
             lockObject.notifyAll();
             if (bgmPausedByApp){
