@@ -1034,9 +1034,8 @@ public class ShootDXActivity extends AppCompatActivity {
         }
         if (screenHeight - (int) (gameSize * densityScale + densityScale * 40 * 1.3f * 2) < 0) {
             gameSize = (int) ((screenHeight - (int) (densityScale * 40 * 1.3f * 2)) / densityScale);
-            // The result is compared against 20 × densityScale, and when it is smaller it is set
-            // to 20.
-            if (gameSize < 20 * densityScale) {
+            // A result under 20 dp is set to 20.
+            if (gameSize < 20) {
                 gameSize = 20;
             }
         }
@@ -1384,8 +1383,7 @@ public class ShootDXActivity extends AppCompatActivity {
                 bgmPausedByApp = true;
                 bgmPlayer.pause();
             }
-            soundPool.pause(sound1Id);
-            soundPool.pause(sound2Id);
+            soundPool.autoPause();
             // A running game is stopped with the prompt shown, so returning to the app does not
             // resume play by itself.
             if (gameMode == gameMode_Play && !Fstop) 
@@ -1422,9 +1420,21 @@ public class ShootDXActivity extends AppCompatActivity {
                 bgmPausedByApp = false;
                 bgmPlayer.start();
             }
-            soundPool.resume(sound1Id);
-            soundPool.resume(sound2Id);
+            soundPool.autoResume();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (!initialized) {
+            return;
+        }
+
+        // The next onCreate makes a new player and pool, so this activity's are released here.
+        bgmPlayer.release();
+        soundPool.release();
     }
 
     public void mappexit() {
@@ -1587,6 +1597,7 @@ public class ShootDXActivity extends AppCompatActivity {
         if(keyEvent.getAction() == KeyEvent.ACTION_UP) {
             switch (keyEvent.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
+                case KeyEvent.KEYCODE_ESCAPE:
                     menuPressed = false;
                     startPressed = false;
                     break;
