@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -16,7 +16,7 @@ import java.util.Date;
 
 import net.branolia.shootdx.ShootDXApp;
 
-public final class AppOpenAdManager implements r_2, Application.ActivityLifecycleCallbacks {
+public final class AppOpenAdManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public AppOpenAd appOpenAd = null;
     public AppOpenLoadCallback loadCallback;
     public long loadTime = 0;
@@ -31,7 +31,7 @@ public final class AppOpenAdManager implements r_2, Application.ActivityLifecycl
     public AppOpenAdManager(ShootDXApp myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        F_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class AppOpenAdManager implements r_2, Application.ActivityLifecycl
             fetchAd();
         }
     }
-    @B_2(l_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
 

@@ -3,7 +3,7 @@ package net.branolia.shootdx;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AppOpenAdManager;
 import app.ads.InitCompleteListener;
@@ -21,7 +21,7 @@ public class ShootDXApp extends Application {
         super.onCreate();
         context = getApplicationContext();
         // The process lifecycle owner follows this application's activities.
-        F_2.init(this);
+        ProcessLifecycleOwner.init(this);
     }
 
     public static Context getContext() {
