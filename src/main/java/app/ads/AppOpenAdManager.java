@@ -82,36 +82,36 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
 
     }
     @Override
-    public void onActivityCreated(Activity p1, Bundle p2) {
+    public void onActivityCreated(Activity activity, Bundle bundle) {
 
     }
 
     @Override
-    public void onActivityStarted(Activity p1) {
-        currentActivity=p1;
+    public void onActivityStarted(Activity activity) {
+        currentActivity=activity;
     }
 
     @Override
-    public void onActivityResumed(Activity p1) {       currentActivity=p1;
+    public void onActivityResumed(Activity activity) {       currentActivity=activity;
     }
 
     @Override
-    public void onActivityPaused(Activity p1) {
-
-    }
-
-    @Override
-    public void onActivityStopped(Activity p1) {
+    public void onActivityPaused(Activity activity) {
 
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity p1, Bundle p2) {
+    public void onActivityStopped(Activity activity) {
 
     }
 
     @Override
-    public void onActivityDestroyed(Activity p1) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
         // Any destroyed activity clears the reference, even one that is not the current activity.
         this.currentActivity=null;
     }

@@ -12,7 +12,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface d, int w) {
+    public void onClick(DialogInterface dialog, int which) {
         // Any dialog button that reaches this listener ends the app; the which argument is not
         // checked.
         activity.finishapp();

@@ -245,10 +245,10 @@ public final class GameState implements Runnable {
                 setMode(a.gameMode_StartWait, 0);
                 break;
             case 20:
-                if (ShootDXActivity.pendingFlag && !adButtonShown) {
+                if (ShootDXActivity.rewardedAdLoaded && !adButtonShown) {
                     adButtonShown = true;
                     a.runOnUiThread(new ShowSmallLabelRunnable(a));
-                } else if (!ShootDXActivity.pendingFlag) {
+                } else if (!ShootDXActivity.rewardedAdLoaded) {
                     adButtonShown = false;
                 }
                 if ((trig & K_UP) != 0) a.menu_y = (a.menu_y + 3) % 4;

@@ -10,19 +10,19 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Dismissal and show failure both clear the ad and pendingFlag, then load a fresh one, so the
-     * next show uses a new ad.
+     * Dismissal and show failure both clear the ad and rewardedAdLoaded, then load a fresh one, so
+     * the next show uses a new ad.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        ShootDXActivity.pendingFlag = false;
+        ShootDXActivity.rewardedAdLoaded = false;
         ShootDXActivity.rewardedAd = null;
         ShootDXActivity.loadRewardedAd();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError e) {
-        ShootDXActivity.pendingFlag = false;
+        ShootDXActivity.rewardedAdLoaded = false;
         ShootDXActivity.rewardedAd = null;
         ShootDXActivity.loadRewardedAd();
     }

@@ -12,17 +12,17 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
 
     @Override
     public void onAdLoaded(RewardedAd ad) {
-        // pendingFlag marks that rewardedAd holds a loaded ad; it is set only after the callback
-        // is attached.
+        // rewardedAdLoaded marks that rewardedAd holds a loaded ad; it is set only after the
+        // callback is attached.
         ShootDXActivity.rewardedAd = ad;
         ad.setFullScreenContentCallback(new RewardedAdCallback());
-        ShootDXActivity.pendingFlag = true;
+        ShootDXActivity.rewardedAdLoaded = true;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError e) {
         // A failed load clears the state and does not retry.
-        ShootDXActivity.pendingFlag = false;
+        ShootDXActivity.rewardedAdLoaded = false;
         ShootDXActivity.rewardedAd = null;
     }
 }

@@ -13,7 +13,7 @@ public final class ShowRewardedAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Requires a loaded ad: rewardedAd must be non-null, as pendingFlag indicates.
+        // Requires a loaded ad: rewardedAd must be non-null, as rewardedAdLoaded indicates.
         RewardedAd ad = ShootDXActivity.rewardedAd;
         RewardEarnedListener listener = new RewardEarnedListener(this);
         ad.show(activity, listener);

@@ -9,8 +9,8 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     }
 
     @Override
-    public void onLoadComplete(SoundPool s, int p, int stat) {
-        // Set on every completion, even when stat reports a failed load.
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        // Set on every completion, even when status reports a failed load.
         ShootDXActivity.floadseok = true;
     }
 }

@@ -91,7 +91,7 @@ public class AdsConsentTest {
         launch();
         RewardedAd first = ShootDXActivity.rewardedAd;
         assertNotNull(first);
-        assertTrue(ShootDXActivity.pendingFlag);
+        assertTrue(ShootDXActivity.rewardedAdLoaded);
         // The host's part: the sound pool reports its sounds loaded, so the game reaches the title.
         shadowOf(ShootDXActivity.soundPool).notifyResourceLoaded(R.raw.se1, true);
         long end = System.currentTimeMillis() + 20000;
@@ -107,7 +107,7 @@ public class AdsConsentTest {
         idleMain(); // the user closes the ad
         assertNotNull(ShootDXActivity.rewardedAd);
         assertNotSame(first, ShootDXActivity.rewardedAd);
-        assertTrue(ShootDXActivity.pendingFlag);
+        assertTrue(ShootDXActivity.rewardedAdLoaded);
     }
 
     @Test

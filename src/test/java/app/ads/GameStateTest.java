@@ -41,7 +41,7 @@ public class GameStateTest {
     @After
     public void end() throws Exception {
         if (a != null) a.exitRequested = true;
-        ShootDXActivity.pendingFlag = false;
+        ShootDXActivity.rewardedAdLoaded = false;
     }
 
     /** Launches the app and stops its game thread, so each frame is the test's. */
@@ -413,7 +413,7 @@ public class GameStateTest {
     @Test
     public void rewardedAdButtonShowsOnTheTitleAndRewardSoundFollowsTheSetting() throws Exception {
         toTitle();
-        ShootDXActivity.pendingFlag = true;
+        ShootDXActivity.rewardedAdLoaded = true;
         frames(1);
         assertEquals(a.cmdClose, a.startButton.getTag());
         assertEquals(View.VISIBLE, a.startButton.getVisibility());

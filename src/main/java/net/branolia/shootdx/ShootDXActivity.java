@@ -110,7 +110,7 @@ public class ShootDXActivity extends AppCompatActivity {
     public static RewardedAd rewardedAd = null;
     public static boolean adShowing = false;
     /** a rewarded ad is loaded and can be shown */
-    public static boolean pendingFlag = false;
+    public static boolean rewardedAdLoaded = false;
 
     /** fyber ids */
     public final String gameIdA = "YOUR_FYBER_APP_ID";
