@@ -193,7 +193,7 @@ public final class DelegatingCallback implements
         // kind 5 deletes events by id; any other kind records drop counts.
         switch (kind) {
             case 5: {
-                EventStore store = (EventStore) ((Uploader) target).store;
+                EventStore store = ((Uploader) target).store;
                 Iterable ids = (Iterable) payload;
                 // An empty id list skips the DELETE, so no empty IN clause is run.
                 if (ids.iterator().hasNext()) {
@@ -210,7 +210,7 @@ public final class DelegatingCallback implements
                     long count = ((Integer) entry.getValue()).intValue();
                     DropReason reason = DropReason.INVALID_PAYLOD;
                     String name = (String) entry.getKey();
-                    ((EventStore) uploader.dropRecorder).recordDrop(count, reason, name);
+                    uploader.dropRecorder.recordDrop(count, reason, name);
                 }
                 return null;
             }

@@ -15,10 +15,9 @@ public final class GameButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be an Integer command id. cmdStartGame is ignored unless gameMode is 40.
         int id = (int) v.getTag();
-        int startCmd = activity.cmdStartGame;
-        if (id == startCmd && activity.gameMode != 40) {
+        if (id == activity.cmdStartGame && activity.gameMode != activity.gameMode_Play) {
             return;
         }
-        activity.commandAction((int) v.getTag());
+        activity.commandAction(id);
     }
 }

@@ -148,7 +148,7 @@ public final class GameState implements Runnable {
 
     /** Animates the enemy kinds and, in play, moves the enemies. */
     public static void updateEnemies(GameState s) {
-        if (s.activity.gameMode != 40 || s.activity.Fstop) return;
+        if (s.activity.gameMode != s.activity.gameMode_Play || s.activity.Fstop) return;
         if (s.tick % 4 == 0) {
             for (int k = 0; k < s.enemySlotCounts.length; k++) s.enemySlotCounts[k] = 3 - s.enemySlotCounts[k];
         }

@@ -302,17 +302,15 @@ public final void draw(DrawSurface g) {
      * Advances the game state one step, then draws the screen for act.gameMode. Modes not listed
      * here leave the buffer unchanged.
      */
-    public void paint(DrawSurface g) {
+    public void paint(DrawSurface dg) {
         // surface stays null until initgv has run.
-        if (g == null) return;
+        if (dg == null) return;
         // These are the ranking category titles. Every index into this array must stay within
         // 0..2.
         int[] menuTitleIds = {
             2131558705, 2131558706, 2131558707
         };
         GameState s = state;
-        GameState.gameLeft(s);
-        GameState.gameTop(s);
         GameState.updateStars(s);
         GameState.updateEnemies(s);
         // animPhase becomes animTick + 1, but 0 once animTick passes 239. For example, 239 gives
@@ -323,7 +321,6 @@ public final void draw(DrawSurface g) {
         // The state is advanced before any drawing, so each frame shows the updated state.
         GameState.advance(s);
         ShootDXActivity act = s.activity;
-        DrawSurface dg = g;
 
         switch (act.gameMode) {
             case 0:
@@ -408,7 +405,7 @@ public final void draw(DrawSurface g) {
                     dg.drawString(act.getString(2131558712), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 46, 65);
                 }
                 dg.setColor(255, 255, 255);
-                if (act.gameMode == 20) {
+                if (act.gameMode == act.gameMode_StartWait) {
                     dg.drawString(act.getString(2131558713), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 56, 20);
                     dg.drawString(act.getString(2131558714), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 68, 20);
                     dg.drawString(act.getString(2131558715), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 80, 20);
@@ -417,13 +414,13 @@ public final void draw(DrawSurface g) {
                     // at 80.
                     dg.drawImage(GameState.bitmaps(s)[42], GameState.gameLeft(s) + 28, GameState.gameTop(s) + 55 + act.menu_y * 12, 20);
                 }
-                if (act.gameMode == 27) {
+                if (act.gameMode == act.gameMode_StSelect) {
                     dg.drawString(act.getString(2131558717) + (act.menu_y + 1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 56, 17);
                     dg.drawString(act.getString(2131558718), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 68, 17);
                     dg.drawString(act.getString(2131558719), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 80, 17);
                     dg.drawString(act.getString(2131558720), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 92, 17);
                 }
-                if (act.gameMode == 29) {
+                if (act.gameMode == act.gameMode_PreStart) {
                     dg.drawString(act.getString(2131558721), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 66, 17);
                     dg.drawString(act.getString(2131558722), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 82, 17);
                 }

@@ -14,18 +14,17 @@ public final class ShowInterstitialRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShootDXActivity a = this.activity;
         // Under lowMemory the Google interstitial is skipped and only FairBid is tried; otherwise
         // Google comes first and FairBid is the fallback.
-        if (!a.lowMemory) {
+        if (!activity.lowMemory) {
             InterstitialAd interstitialAd = ShootDXActivity.interstitialAd;
             if (interstitialAd != null) {
-                interstitialAd.show(a);
-            } else if (Interstitial.isAvailable(a.gameIdB)) {
-                Interstitial.show(a.gameIdB, activity);
+                interstitialAd.show(activity);
+            } else if (Interstitial.isAvailable(activity.gameIdB)) {
+                Interstitial.show(activity.gameIdB, activity);
             }
-        } else if (Interstitial.isAvailable(a.gameIdB)) {
-            Interstitial.show(a.gameIdB, activity);
+        } else if (Interstitial.isAvailable(activity.gameIdB)) {
+            Interstitial.show(activity.gameIdB, activity);
         }
     }
 }

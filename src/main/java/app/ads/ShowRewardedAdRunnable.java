@@ -1,7 +1,5 @@
 package app.ads;
 
-import com.google.android.gms.ads.rewarded.RewardedAd;
-
 import net.branolia.shootdx.ShootDXActivity;
 
 public final class ShowRewardedAdRunnable implements Runnable {
@@ -14,8 +12,6 @@ public final class ShowRewardedAdRunnable implements Runnable {
     @Override
     public void run() {
         // Requires a loaded ad: rewardedAd must be non-null, as rewardedAdLoaded indicates.
-        RewardedAd ad = ShootDXActivity.rewardedAd;
-        RewardEarnedListener listener = new RewardEarnedListener(this);
-        ad.show(activity, listener);
+        ShootDXActivity.rewardedAd.show(activity, new RewardEarnedListener(this));
     }
 }

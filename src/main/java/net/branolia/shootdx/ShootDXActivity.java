@@ -92,7 +92,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -235,10 +234,6 @@ public class ShootDXActivity extends AppCompatActivity {
 
     /** signature check passed flag */
     public boolean signatureVerified = false;
-
-    {
-        new HashMap<>();
-    }
 
     // game mode constants
     // menu
@@ -782,8 +777,6 @@ public class ShootDXActivity extends AppCompatActivity {
         }
         loadRewardedAd();
 
-        getString(R.string.lang).equals("ja");
-
         PackageInfo packageInfo = null;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -1142,11 +1135,6 @@ public class ShootDXActivity extends AppCompatActivity {
 
         landColumn.setOrientation(LinearLayout.VERTICAL);
         landColumn.setGravity(Gravity.BOTTOM|Gravity.RIGHT);
-        menuLayout = new LinearLayout.LayoutParams(
-                screenWidth, (int) (0 * densityScale), 1);
-
-        menuLayout = new LinearLayout.LayoutParams(
-                landGameWidth, landGameWidth, 1);
         LinearLayout.LayoutParams editRowParam = new LinearLayout.LayoutParams(
                 landGameWidth, landGameWidth, 1);
 
@@ -1241,8 +1229,6 @@ public class ShootDXActivity extends AppCompatActivity {
         portColumn.setOrientation(LinearLayout.VERTICAL);
         portColumn.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         editRow.setGravity(Gravity.CENTER);
-        menuLayout = new LinearLayout.LayoutParams(
-                screenWidth, 0, 1);
 
         // the pad row gets 200dp unless the game view would not fit above it
         int padRowHeight = (int) (densityScale * 200);
@@ -1312,8 +1298,7 @@ public class ShootDXActivity extends AppCompatActivity {
     public static float convertDpToPixel(final Context context, final float n) {
         // The 0.5 makes a later (int) cast round to nearest. For example 25 dp at density 2.625
         // gives 65.625 + 0.5, which becomes 66.
-        final float px = n * context.getResources().getDisplayMetrics().density + 0.5f;
-        return px;
+        return n * context.getResources().getDisplayMetrics().density + 0.5f;
     }
     /**
      * layout
@@ -1873,8 +1858,6 @@ public class ShootDXActivity extends AppCompatActivity {
     }
 
     public void vl_init() {
-        System.currentTimeMillis();
-
         smallScreen = false;
         initialized = false;
         exitRequested = false;
