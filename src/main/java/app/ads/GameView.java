@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import util.TextAlign;
+import net.branolia.shootdx.R;
 import net.branolia.shootdx.ShootDXActivity;
 
 /**
@@ -48,7 +49,7 @@ public final void draw(DrawSurface g) {
     if (s.activity.Fstop) {
         // No fill is done first, so the message lands on whatever the buffer already holds.
         g.setColor(255, 255, 255);
-        g.drawString(s.activity.getString(2131558776), s.originX + s.viewWidth / 2, s.originY + s.viewHeight / 2, 65);
+        g.drawString(s.activity.getString(R.string.pause_text), s.originX + s.viewWidth / 2, s.originY + s.viewHeight / 2, 65);
         return;
     }
 
@@ -96,7 +97,7 @@ public final void draw(DrawSurface g) {
 
     if (s.stage != 0) {
         g.setColor(255, 255, 255);
-        g.drawString(s.activity.getString(2131558775) + ":", s.originX + 2, s.originY, 20);
+        g.drawString(s.activity.getString(R.string.hud_boss) + ":", s.originX + 2, s.originY, 20);
         g.setColor(255, 0, 0);
         // Red and blue share one 7 px row, and magenta and green share the 3 px row below it. The
         // later colour covers the earlier one where they overlap. Each width is the value divided
@@ -308,7 +309,7 @@ public final void draw(DrawSurface g) {
         // These are the ranking category titles. Every index into this array must stay within
         // 0..2.
         int[] menuTitleIds = {
-            2131558705, 2131558706, 2131558707
+            R.string.course_easy, R.string.course_normal, R.string.course_hard
         };
         GameState s = state;
         GameState.updateStars(s);
@@ -359,13 +360,13 @@ public final void draw(DrawSurface g) {
                 // stageSelect values other than 0..2 draw no label.
                 switch (GameState.stageSelect(s)) {
                     case 0:
-                        dg.drawString(act.getString(2131558708), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 65);
+                        dg.drawString(act.getString(R.string.load_images), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 65);
                         break;
                     case 1:
-                        dg.drawString(act.getString(2131558709), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 65);
+                        dg.drawString(act.getString(R.string.load_sounds), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 65);
                         break;
                     case 2:
-                        dg.drawString(act.getString(2131558710), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 65);
+                        dg.drawString(act.getString(R.string.load_records), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 65);
                         break;
                 }
                 dg.drawString(GameState.gaugePercent(s) + "%", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 48, 65);
@@ -393,38 +394,38 @@ public final void draw(DrawSurface g) {
                 // picks the first name of each category's block of three. For example, animTick 25
                 // with three categories gives category 2 and name index 6.
                 if (GameState.hardUnlocked(s) == 0) {
-                    dg.drawString(act.getString(2131558711) + act.getString(menuTitleIds[GameState.animTick(s) / 10 % 2]) + ":"
+                    dg.drawString(act.getString(R.string.title_top) + act.getString(menuTitleIds[GameState.animTick(s) / 10 % 2]) + ":"
                             + s.hiscoreNames[GameState.animTick(s) / 10 % 2 * 3], TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 46, 65);
                 } else if (GameState.extraUnlocked(s) == 0) {
-                    dg.drawString(act.getString(2131558711) + act.getString(menuTitleIds[GameState.animTick(s) / 10 % 3]) + ":"
+                    dg.drawString(act.getString(R.string.title_top) + act.getString(menuTitleIds[GameState.animTick(s) / 10 % 3]) + ":"
                             + s.hiscoreNames[GameState.animTick(s) / 10 % 3 * 3], TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 46, 65);
                 } else if (GameState.animTick(s) / 10 % 4 < 3) {
-                    dg.drawString(act.getString(2131558711) + act.getString(menuTitleIds[GameState.animTick(s) / 10 % 4]) + ":"
+                    dg.drawString(act.getString(R.string.title_top) + act.getString(menuTitleIds[GameState.animTick(s) / 10 % 4]) + ":"
                             + s.hiscoreNames[GameState.animTick(s) / 10 % 4 * 3], TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 46, 65);
                 } else {
-                    dg.drawString(act.getString(2131558712), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 46, 65);
+                    dg.drawString(act.getString(R.string.title_allclear), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 46, 65);
                 }
                 dg.setColor(255, 255, 255);
                 if (act.gameMode == act.gameMode_StartWait) {
-                    dg.drawString(act.getString(2131558713), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 56, 20);
-                    dg.drawString(act.getString(2131558714), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 68, 20);
-                    dg.drawString(act.getString(2131558715), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 80, 20);
-                    dg.drawString(act.getString(2131558716), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 92, 20);
+                    dg.drawString(act.getString(R.string.menu_start), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 56, 20);
+                    dg.drawString(act.getString(R.string.menu_option), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 68, 20);
+                    dg.drawString(act.getString(R.string.menu_ranking), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 80, 20);
+                    dg.drawString(act.getString(R.string.menu_help), GameState.gameLeft(s) + 40, GameState.gameTop(s) + 92, 20);
                     // The cursor sits 1 px above its row, e.g. menu_y 2 draws at 79 beside the row
                     // at 80.
                     dg.drawImage(GameState.bitmaps(s)[42], GameState.gameLeft(s) + 28, GameState.gameTop(s) + 55 + act.menu_y * 12, 20);
                 }
                 if (act.gameMode == act.gameMode_StSelect) {
-                    dg.drawString(act.getString(2131558717) + (act.menu_y + 1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 56, 17);
-                    dg.drawString(act.getString(2131558718), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 68, 17);
-                    dg.drawString(act.getString(2131558719), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 80, 17);
-                    dg.drawString(act.getString(2131558720), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 92, 17);
+                    dg.drawString(act.getString(R.string.select_stage) + (act.menu_y + 1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 56, 17);
+                    dg.drawString(act.getString(R.string.select_updown), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 68, 17);
+                    dg.drawString(act.getString(R.string.select_fire), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 80, 17);
+                    dg.drawString(act.getString(R.string.select_return), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 92, 17);
                 }
                 if (act.gameMode == act.gameMode_PreStart) {
-                    dg.drawString(act.getString(2131558721), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 66, 17);
-                    dg.drawString(act.getString(2131558722), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 82, 17);
+                    dg.drawString(act.getString(R.string.prestart_ready), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 66, 17);
+                    dg.drawString(act.getString(R.string.prestart_fire), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 82, 17);
                 }
-                dg.drawString(act.getString(2131558723), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 104, 17);
+                dg.drawString(act.getString(R.string.title_copy), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 104, 17);
                 break;
             case 21:
                 drawBackground(dg);
@@ -438,40 +439,40 @@ public final void draw(DrawSurface g) {
                     dg.fillRect(GameState.gameLeft(s) + s.starX[i], GameState.gameTop(s) + s.starY[i], 2, 2);
                 }
                 dg.setColor(255, 255, 255);
-                dg.drawString(act.getString(2131558726), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s), 17);
-                dg.drawString(act.getString(2131558727), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 11, 20);
+                dg.drawString(act.getString(R.string.option_title), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s), 17);
+                dg.drawString(act.getString(R.string.option_return), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 11, 20);
                 switch (s.difficulty) {
                     case 0:
-                        dg.drawString(act.getString(2131558728), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 23, 20);
+                        dg.drawString(act.getString(R.string.option_easy), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 23, 20);
                         break;
                     case 1:
-                        dg.drawString(act.getString(2131558729), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 23, 20);
+                        dg.drawString(act.getString(R.string.option_normal), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 23, 20);
                         break;
                     case 2:
-                        dg.drawString(act.getString(2131558730), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 23, 20);
+                        dg.drawString(act.getString(R.string.option_hard), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 23, 20);
                         break;
                 }
-                dg.drawString(act.getString(2131558731) + GameState.level(s) + act.getString(2131558732) + GameState.speedLevel(s),
+                dg.drawString(act.getString(R.string.option_level) + GameState.level(s) + act.getString(R.string.option_speed) + GameState.speedLevel(s),
                         GameState.gameLeft(s) + 18, GameState.gameTop(s) + 35, 20);
                 if (s.soundEnabled == 0) {
-                    dg.drawString(act.getString(2131558733), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 47, 20);
+                    dg.drawString(act.getString(R.string.option_sound_on), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 47, 20);
                 } else {
-                    dg.drawString(act.getString(2131558734), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 47, 20);
+                    dg.drawString(act.getString(R.string.option_sound_off), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 47, 20);
                 }
                 if (GameState.autoFire(s) == 0) {
-                    dg.drawString(act.getString(2131558735), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 59, 20);
+                    dg.drawString(act.getString(R.string.option_auto_off), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 59, 20);
                 } else {
-                    dg.drawString(act.getString(2131558736), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 59, 20);
+                    dg.drawString(act.getString(R.string.option_auto_on), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 59, 20);
                 }
                 if (s.bonusCount == 0) {
-                    dg.drawString(act.getString(2131558737) + s.bonusCount + act.getString(2131558739), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 71, 20);
+                    dg.drawString(act.getString(R.string.option_bonus) + s.bonusCount + act.getString(R.string.option_none), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 71, 20);
                 } else {
-                    dg.drawString(act.getString(2131558737) + s.bonusCount, GameState.gameLeft(s) + 18, GameState.gameTop(s) + 71, 20);
+                    dg.drawString(act.getString(R.string.option_bonus) + s.bonusCount, GameState.gameLeft(s) + 18, GameState.gameTop(s) + 71, 20);
                 }
                 if (s.shieldCount == 0) {
-                    dg.drawString(act.getString(2131558738) + s.shieldCount + act.getString(2131558739), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 83, 20);
+                    dg.drawString(act.getString(R.string.option_shield) + s.shieldCount + act.getString(R.string.option_none), GameState.gameLeft(s) + 18, GameState.gameTop(s) + 83, 20);
                 } else {
-                    dg.drawString(act.getString(2131558738) + s.shieldCount, GameState.gameLeft(s) + 18, GameState.gameTop(s) + 83, 20);
+                    dg.drawString(act.getString(R.string.option_shield) + s.shieldCount, GameState.gameLeft(s) + 18, GameState.gameTop(s) + 83, 20);
                 }
                 dg.drawString("Shoot! DX Version:" + ShootDXActivity.VERSION,
                         GameState.gameLeft(s) + 18, GameState.gameTop(s) + 107, 20);
@@ -497,59 +498,59 @@ public final void draw(DrawSurface g) {
                 dg.setColor(255, 255, 255);
                 // Page 3 draws its own heading, so the page number is left off there.
                 if (act.menu_y != 3) {
-                    dg.drawString(act.getString(2131558740) + " " + (act.menu_y + 1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s), 17);
+                    dg.drawString(act.getString(R.string.help_page) + " " + (act.menu_y + 1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s), 17);
                 }
                 switch (act.menu_y) {
                     case 0:
-                        dg.drawString("<" + act.getString(2131558741) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
-                        dg.drawString(act.getString(2131558742), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
-                        dg.drawString(act.getString(2131558743), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
-                        dg.drawString(act.getString(2131558744), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
-                        dg.drawString("<" + act.getString(2131558745) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
-                        dg.drawString(act.getString(2131558746), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
-                        dg.drawString(act.getString(2131558747), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
-                        dg.drawString(act.getString(2131558748), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
-                        dg.drawString(act.getString(2131558749), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
+                        dg.drawString("<" + act.getString(R.string.help_move) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
+                        dg.drawString(act.getString(R.string.help_move1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
+                        dg.drawString(act.getString(R.string.help_move2), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
+                        dg.drawString(act.getString(R.string.help_move3), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
+                        dg.drawString("<" + act.getString(R.string.help_buttons) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
+                        dg.drawString(act.getString(R.string.help_buttons1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
+                        dg.drawString(act.getString(R.string.help_buttons2), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
+                        dg.drawString(act.getString(R.string.help_buttons3), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
+                        dg.drawString(act.getString(R.string.help_buttons4), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
                         // The first page shows only the forward arrow.
                         dg.drawString("[\u2192]", GameState.gameLeft(s) + GameState.gameWidth(s), GameState.gameTop(s) + 106, 24);
                         break;
                     case 1:
-                        dg.drawString("<" + act.getString(2131558750) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
-                        dg.drawString(act.getString(2131558751), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 24, 17);
-                        dg.drawString(act.getString(2131558752), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 17);
-                        dg.drawString(act.getString(2131558753), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 48, 17);
-                        dg.drawString(act.getString(2131558754), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 60, 17);
-                        dg.drawString(act.getString(2131558755), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 72, 17);
-                        dg.drawString(act.getString(2131558756), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 84, 17);
-                        dg.drawString(act.getString(2131558757), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 96, 17);
+                        dg.drawString("<" + act.getString(R.string.help_goal) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
+                        dg.drawString(act.getString(R.string.help_goal1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 24, 17);
+                        dg.drawString(act.getString(R.string.help_goal2), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 17);
+                        dg.drawString(act.getString(R.string.help_goal3), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 48, 17);
+                        dg.drawString(act.getString(R.string.help_goal4), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 60, 17);
+                        dg.drawString(act.getString(R.string.help_goal5), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 72, 17);
+                        dg.drawString(act.getString(R.string.help_goal6), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 84, 17);
+                        dg.drawString(act.getString(R.string.help_goal7), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 96, 17);
                         dg.drawString("[\u2190]", GameState.gameLeft(s), GameState.gameTop(s) + 106, 20);
                         dg.drawString("[\u2192]", GameState.gameLeft(s) + GameState.gameWidth(s), GameState.gameTop(s) + 106, 24);
                         break;
                     case 2:
-                        dg.drawString("<" + act.getString(2131558758) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
-                        dg.drawString(act.getString(2131558759), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
-                        dg.drawString(act.getString(2131558760), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
-                        dg.drawString(act.getString(2131558761), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
-                        dg.drawString(act.getString(2131558762), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
+                        dg.drawString("<" + act.getString(R.string.help_ship) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
+                        dg.drawString(act.getString(R.string.help_ship1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
+                        dg.drawString(act.getString(R.string.help_ship2), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
+                        dg.drawString(act.getString(R.string.help_ship3), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
+                        dg.drawString(act.getString(R.string.help_ship4), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
                         dg.drawImage(GameState.bitmaps(s)[0], TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 41, 17);
-                        dg.drawString(act.getString(2131558763), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
-                        dg.drawString(act.getString(2131558764), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
-                        dg.drawString(act.getString(2131558765), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
-                        dg.drawString(act.getString(2131558766), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
+                        dg.drawString(act.getString(R.string.help_ship5), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
+                        dg.drawString(act.getString(R.string.help_ship6), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
+                        dg.drawString(act.getString(R.string.help_ship7), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
+                        dg.drawString(act.getString(R.string.help_ship8), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
                         dg.drawString("[\u2190]", GameState.gameLeft(s), GameState.gameTop(s) + 106, 20);
                         dg.drawString("[\u2192]", GameState.gameLeft(s) + GameState.gameWidth(s), GameState.gameTop(s) + 106, 24);
                         break;
                     case 3:
                         // sample HUD with lines pointing from the captions to its parts
-                        dg.drawString(act.getString(2131558767), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
-                        dg.drawString("<" + act.getString(2131558768) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 24, 17);
-                        String str = act.getString(2131558769);
-                        String str2 = act.getString(2131558770);
-                        String str3 = act.getString(2131558771);
+                        dg.drawString(act.getString(R.string.help_screen_title), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
+                        dg.drawString("<" + act.getString(R.string.help_screen) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 24, 17);
+                        String str = act.getString(R.string.help_gauge);
+                        String str2 = act.getString(R.string.help_bombs);
+                        String str3 = act.getString(R.string.help_score);
                         dg.drawString(str, TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 17);
-                        dg.drawString(act.getString(2131558772), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 48, 17);
-                        dg.drawString(act.getString(2131558773), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 60, 17);
-                        dg.drawString(act.getString(2131558774), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 72, 17);
+                        dg.drawString(act.getString(R.string.help_screen1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 48, 17);
+                        dg.drawString(act.getString(R.string.help_screen2), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 60, 17);
+                        dg.drawString(act.getString(R.string.help_screen3), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 72, 17);
                         dg.drawString(str2, TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 84, 17);
                         dg.drawString(str3, TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 96, 17);
                         dg.drawString("[\u2190]", GameState.gameLeft(s), GameState.gameTop(s) + 96, 20);
@@ -562,7 +563,7 @@ public final void draw(DrawSurface g) {
                             dg.drawImage(GameState.bitmaps(s)[43], GameState.gameLeft(s) + 2 + i * 6, (GameState.gameTop(s) + GameState.gameHeight(s)) - 8, 20);
                         }
                         dg.setColor(255, 255, 255);
-                        dg.drawString(act.getString(2131558775) + ":", GameState.gameLeft(s) + 2, GameState.gameTop(s), 20);
+                        dg.drawString(act.getString(R.string.hud_boss) + ":", GameState.gameLeft(s) + 2, GameState.gameTop(s), 20);
                         dg.setColor(255, 0, 0);
                         dg.fillRect(GameState.gameLeft(s) + 32, GameState.gameTop(s), 14, 7);
                         dg.setColor(0, 0, 255);
@@ -583,60 +584,60 @@ public final void draw(DrawSurface g) {
                         dg.drawLine(GameState.gameLeft(s) + (int) (GameState.gameWidth(s) - dg.measureText(str3) / 2.0f) / 2 + 4, GameState.gameTop(s) + 101, ((GameState.gameLeft(s) + GameState.gameWidth(s)) - 28), (GameState.gameTop(s) + GameState.gameHeight(s)) - 6);
                         break;
                     case 4:
-                        dg.drawString("<" + act.getString(2131558777) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
-                        dg.drawString(act.getString(2131558778), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 24, 17);
-                        dg.drawString(act.getString(2131558779), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 17);
+                        dg.drawString("<" + act.getString(R.string.help_items) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
+                        dg.drawString(act.getString(R.string.help_items1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 24, 17);
+                        dg.drawString(act.getString(R.string.help_items2), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 17);
                         dg.drawImage(GameState.bitmaps(s)[46], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 48, 20);
-                        dg.drawString(act.getString(2131558780), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 48, 20);
+                        dg.drawString(act.getString(R.string.item_power), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 48, 20);
                         dg.drawImage(GameState.bitmaps(s)[47], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 60, 20);
-                        dg.drawString(act.getString(2131558781), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 60, 20);
+                        dg.drawString(act.getString(R.string.item_option), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 60, 20);
                         dg.drawImage(GameState.bitmaps(s)[48], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 72, 20);
-                        dg.drawString(act.getString(2131558782), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 72, 20);
+                        dg.drawString(act.getString(R.string.item_bomb), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 72, 20);
                         dg.drawImage(GameState.bitmaps(s)[50], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 84, 20);
-                        dg.drawString(act.getString(2131558783), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 84, 20);
+                        dg.drawString(act.getString(R.string.item_speed), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 84, 20);
                         dg.drawImage(GameState.bitmaps(s)[51], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 96, 20);
-                        dg.drawString(act.getString(2131558784), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 96, 20);
+                        dg.drawString(act.getString(R.string.item_score), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 96, 20);
                         dg.drawString("[\u2190]", GameState.gameLeft(s), GameState.gameTop(s) + 106, 20);
                         dg.drawString("[\u2192]", GameState.gameLeft(s) + GameState.gameWidth(s), GameState.gameTop(s) + 106, 24);
                         break;
                     case 5:
-                        dg.drawString("<" + act.getString(2131558777) + ">" + act.getString(2131558785), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
+                        dg.drawString("<" + act.getString(R.string.help_items) + ">" + act.getString(R.string.help_cont), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 12, 17);
                         dg.drawImage(GameState.bitmaps(s)[49], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 24, 20);
-                        dg.drawString(act.getString(2131558786), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 24, 20);
-                        dg.drawString(act.getString(2131558787), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 17);
-                        dg.drawString(act.getString(2131558788), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 48, 17);
+                        dg.drawString(act.getString(R.string.item_shield), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 24, 20);
+                        dg.drawString(act.getString(R.string.help_items3), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 36, 17);
+                        dg.drawString(act.getString(R.string.help_items4), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 48, 17);
                         dg.drawImage(GameState.bitmaps(s)[52], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 60, 20);
-                        dg.drawString(act.getString(2131558789), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 60, 20);
-                        dg.drawString(act.getString(2131558790), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 72, 17);
+                        dg.drawString(act.getString(R.string.item_time), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 60, 20);
+                        dg.drawString(act.getString(R.string.help_items5), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 72, 17);
                         dg.drawImage(GameState.bitmaps(s)[53], GameState.gameLeft(s) + 4, GameState.gameTop(s) + 84, 20);
-                        dg.drawString(act.getString(2131558791), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 84, 20);
-                        dg.drawString(act.getString(2131558790), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 96, 17);
+                        dg.drawString(act.getString(R.string.item_weapon), GameState.gameLeft(s) + 16, GameState.gameTop(s) + 84, 20);
+                        dg.drawString(act.getString(R.string.help_items5), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 96, 17);
                         dg.drawString("[\u2190]", GameState.gameLeft(s), GameState.gameTop(s) + 107, 20);
                         dg.drawString("[\u2192]", GameState.gameLeft(s) + GameState.gameWidth(s), GameState.gameTop(s) + 107, 24);
                         break;
                     case 6:
-                        dg.drawString("<" + act.getString(2131558792) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
-                        dg.drawString(act.getString(2131558793), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
-                        dg.drawString(act.getString(2131558794), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
-                        dg.drawString(act.getString(2131558795), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
-                        dg.drawString(act.getString(2131558796), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
-                        dg.drawString(act.getString(2131558797), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
-                        dg.drawString(act.getString(2131558798), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
-                        dg.drawString(act.getString(2131558799), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
-                        dg.drawString(act.getString(2131558800), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
+                        dg.drawString("<" + act.getString(R.string.help_tips) + ">", TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
+                        dg.drawString(act.getString(R.string.help_tips1), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
+                        dg.drawString(act.getString(R.string.help_tips2), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
+                        dg.drawString(act.getString(R.string.help_tips3), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
+                        dg.drawString(act.getString(R.string.help_tips4), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
+                        dg.drawString(act.getString(R.string.help_tips5), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
+                        dg.drawString(act.getString(R.string.help_tips6), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
+                        dg.drawString(act.getString(R.string.help_tips7), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
+                        dg.drawString(act.getString(R.string.help_tips8), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
                         dg.drawString("[\u2190]", GameState.gameLeft(s), GameState.gameTop(s) + 106, 20);
                         dg.drawString("[\u2192]", GameState.gameLeft(s) + GameState.gameWidth(s), GameState.gameTop(s) + 106, 24);
                         break;
                     case 7:
-                        dg.drawString("<" + act.getString(2131558792) + "> " + act.getString(2131558785), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
-                        dg.drawString(act.getString(2131558801), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
-                        dg.drawString(act.getString(2131558802), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
-                        dg.drawString(act.getString(2131558803), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
-                        dg.drawString(act.getString(2131558804), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
-                        dg.drawString(act.getString(2131558805), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
-                        dg.drawString(act.getString(2131558806), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
-                        dg.drawString(act.getString(2131558807), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
-                        dg.drawString(act.getString(2131558808), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
+                        dg.drawString("<" + act.getString(R.string.help_tips) + "> " + act.getString(R.string.help_cont), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 11, 17);
+                        dg.drawString(act.getString(R.string.help_tips9), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 23, 17);
+                        dg.drawString(act.getString(R.string.help_tips10), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 35, 17);
+                        dg.drawString(act.getString(R.string.help_tips11), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 47, 17);
+                        dg.drawString(act.getString(R.string.help_tips12), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 59, 17);
+                        dg.drawString(act.getString(R.string.help_tips13), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 71, 17);
+                        dg.drawString(act.getString(R.string.help_tips14), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 83, 17);
+                        dg.drawString(act.getString(R.string.help_tips15), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 95, 17);
+                        dg.drawString(act.getString(R.string.help_tips16), TextAlign.alignX(s, 2, GameState.gameLeft(s)), GameState.gameTop(s) + 107, 17);
                         dg.drawString("[\u2190]", GameState.gameLeft(s), GameState.gameTop(s) + 106, 20);
                         // The last page passes an empty string where the other pages draw the
                         // forward arrow.
@@ -656,10 +657,10 @@ public final void draw(DrawSurface g) {
                 dg.setColor(255, 255, 255);
                 // menu_y picks the category and must be 0..2 here. That category's three ranks sit
                 // at menu_y * 3 + 0..2 in hiscoreNames and hiscoreDates.
-                String str = act.getString(2131558724) + "<" + act.getString(menuTitleIds[act.menu_y]) + ">";
+                String str = act.getString(R.string.ranking_title) + "<" + act.getString(menuTitleIds[act.menu_y]) + ">";
                 dg.drawString(str, GameState.gameLeft(s) + (GameState.gameWidth(s) / 2) + 6, GameState.gameTop(s), 17);
                 for (int i = 0; i < 3; i++) {
-                    dg.drawString("[No." + (i + 1) + "]" + s.hiscoreNames[(act.menu_y * 3) + i] + " " + act.getString(2131558725), GameState.gameLeft(s) + 6, GameState.gameTop(s) + 22 + (i * 30), 20);
+                    dg.drawString("[No." + (i + 1) + "]" + s.hiscoreNames[(act.menu_y * 3) + i] + " " + act.getString(R.string.ranking_score), GameState.gameLeft(s) + 6, GameState.gameTop(s) + 22 + (i * 30), 20);
                     dg.drawString(s.hiscoreDates[(act.menu_y * 3) + i], GameState.gameLeft(s) + 6, GameState.gameTop(s) + 34 + (i * 30), 20);
                 }
                 break;
@@ -675,18 +676,18 @@ public final void draw(DrawSurface g) {
                 draw(dg);
                 // This extra line appears only once remainCount has reached zero or below.
                 if (s.remainCount <= 0) {
-                    drawCenteredText(dg, act.getString(2131558809), (GameState.gameHeight(s) / 2) - 30);
+                    drawCenteredText(dg, act.getString(R.string.gameover_time), (GameState.gameHeight(s) / 2) - 30);
                 }
-                drawCenteredText(dg, act.getString(2131558810), (GameState.gameHeight(s) / 2) - 14);
-                drawCenteredText(dg, act.getString(2131558811) + ":" + s.score, (GameState.gameHeight(s) / 2) + 2);
+                drawCenteredText(dg, act.getString(R.string.gameover), (GameState.gameHeight(s) / 2) - 14);
+                drawCenteredText(dg, act.getString(R.string.gameover_score) + ":" + s.score, (GameState.gameHeight(s) / 2) + 2);
                 break;
             case 70:
                 draw(dg);
                 break;
             case 80:
                 draw(dg);
-                drawCenteredText(dg, s.frame + act.getString(2131558812), (GameState.gameHeight(s) / 2) - 22);
-                drawCenteredText(dg, act.getString(2131558813), (GameState.gameHeight(s) / 2) - 6);
+                drawCenteredText(dg, s.frame + act.getString(R.string.clear_stage), (GameState.gameHeight(s) / 2) - 22);
+                drawCenteredText(dg, act.getString(R.string.clear_bonus), (GameState.gameHeight(s) / 2) - 6);
                 drawCenteredText(dg, "" + s.remainCount, (GameState.gameHeight(s) / 2) + 10);
                 break;
             case 90:
