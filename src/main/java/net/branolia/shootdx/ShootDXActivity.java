@@ -1794,9 +1794,9 @@ public class ShootDXActivity extends AppCompatActivity {
 
     public Point getDisplaySize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        Point getlpoint = new android.graphics.Point();
-        display.getSize(getlpoint);
-        return getlpoint;
+        Point size = new Point();
+        display.getSize(size);
+        return size;
     }
 
     public Rect getDisplayInsetsPreR(Activity activity) {
